@@ -41,7 +41,7 @@ public final class StandInServer {
     private static JavaPlugin plugin;
 
     public static void main(String[] args) throws Exception {
-        start(Path.of(args.length > 0 ? args[0] : "stubs/server.yml"));
+        start(Path.of("stubs/server.yml"));
         Scanner in = new Scanner(System.in, StandardCharsets.UTF_8);
         for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
             run(line).forEach(System.out::println);
